@@ -217,6 +217,10 @@ public class PlantRenderer extends WallpaperRenderer implements OnSharedPreferen
 		
 		updateFog();
 		
+		// A background chosen while the wallpaper runs is loaded here, on the GL thread.
+		if (backgroundChanged)
+			loadTextures();
+		
 		GL20.gl.glClearColor(fogColor.r, fogColor.g, fogColor.b, fogColor.a);
 		// Blending is off so the background plane fully overwrites the frame. It is switched back
 		// on for the scene, whose objects each set their own blend function.
@@ -233,10 +237,11 @@ public class PlantRenderer extends WallpaperRenderer implements OnSharedPreferen
 	}
 	
 	public void loadTextures(){
+		backgroundChanged = false;
 
 		graphics.meshes.load("plane_16x16");
 		
-		// Loads whatever background name was read when the surface was created.
+		// Loads the background name last read from the settings.
 		graphics.textures.load(backgroundName, false, true);
 		graphics.textures.load("fifty_percent_white", false, true);
 

@@ -1,0 +1,46 @@
+package valrarix._engine30;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Shows the six upsell texts and a button to the store page of appPackage.
+ */
+public class BaseUpsellActivity extends Activity {
+	protected String appPackage;
+	protected String upsellText1;
+	protected String upsellText2;
+	protected String upsellText3;
+	protected String upsellText4;
+	protected String upsellText5;
+	protected String upsellText6;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppContext.setContext(this);
+
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		for (String s : new String[] { upsellText1, upsellText2, upsellText3, upsellText4, upsellText5, upsellText6 }) {
+			TextView text = new TextView(this);
+			text.setText(s);
+			layout.addView(text);
+		}
+
+		Button button = new Button(this);
+		button.setText(AppContext.getString("upsell_button"));
+		button.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Utility.openStore(BaseUpsellActivity.this, appPackage);
+			}
+		});
+		layout.addView(button);
+		setContentView(layout);
+	}
+}
