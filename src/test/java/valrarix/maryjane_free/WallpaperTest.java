@@ -11,8 +11,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -24,20 +24,15 @@ import valrarix._engine30.StubGL20;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 	StubGL20 gpu = new StubGL20();
-	WallpaperService service;
-	WallpaperService.Engine engine;
+	BaseWallpaperService.GLEngine engine;
 	PlantRenderer renderer;
 
 	@Before
 	public void startWallpaper() {
 		GL20.gl = gpu;
-		service = Robolectric.buildService(WallpaperService.class).create().get();
-		engine = service.onCreateEngine();
-		engine.onCreate(engine.getSurfaceHolder());
-		renderer = (PlantRenderer) ((BaseWallpaperService.GLEngine) engine).renderer;
-		// as the GL thread would, once a surface exists
-		renderer.onSurfaceCreated(null, null);
-		renderer.onSurfaceChanged(null, 480, 800);
+		engine = Host.startWallpaper();
+		renderer = (PlantRenderer) engine.renderer;
+		Host.surface(renderer, 480, 800);
 	}
 
 	@After
@@ -94,7 +89,7 @@ public class WallpaperTest {
 
 	@Test
 	public void settingsWrittenWhileRunningReachTheNextFrame() {
-		SharedPreferences prefs = service.getSharedPreferences(VersionDefinition.SHARED_PREFS_NAME, 0);
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(VersionDefinition.SHARED_PREFS_NAME, 0);
 		prefs.edit().putString("pref_plantcolor", "0 .5 1 1").putString("pref_background", "bg3").putString("pref_fogdepth", "2").commit();
 		List<StubGL20.Draw> draws = frame();
 		assertEquals((int) renderer.graphics.textures.ids.get("bg3"), draws.get(0).texture);
