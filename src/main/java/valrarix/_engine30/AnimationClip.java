@@ -5,10 +5,10 @@ package valrarix._engine30;
  * is set, else holding the last frame.
  */
 public class AnimationClip {
-	public final int startFrame;
-	public final int endFrame;
-	public final float fps;
-	public final boolean loop;
+	private final int startFrame;
+	private final int endFrame;
+	private final float fps;
+	private final boolean loop;
 	private float time;
 
 	public AnimationClip(int startFrame, int endFrame, float fps, boolean loop) {

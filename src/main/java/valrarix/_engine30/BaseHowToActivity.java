@@ -2,8 +2,6 @@ package valrarix._engine30;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,17 +24,8 @@ public class BaseHowToActivity extends Activity {
 		text.setText(String.format(AppContext.getString("howto_text"), getString(appNameRes)));
 		layout.addView(text);
 
-		if (isFree) {
-			Button button = new Button(this);
-			button.setText(AppContext.getString("howto_full_version"));
-			button.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					Utility.openStore(BaseHowToActivity.this, appPackage);
-				}
-			});
-			layout.addView(button);
-		}
+		if (isFree)
+			layout.addView(Utility.storeButton(this, "howto_full_version", appPackage));
 		setContentView(layout);
 	}
 }

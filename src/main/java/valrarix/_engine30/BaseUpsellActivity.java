@@ -2,8 +2,6 @@ package valrarix._engine30;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,15 +30,7 @@ public class BaseUpsellActivity extends Activity {
 			layout.addView(text);
 		}
 
-		Button button = new Button(this);
-		button.setText(AppContext.getString("upsell_button"));
-		button.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Utility.openStore(BaseUpsellActivity.this, appPackage);
-			}
-		});
-		layout.addView(button);
+		layout.addView(Utility.storeButton(this, "upsell_button", appPackage));
 		setContentView(layout);
 	}
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
+import android.widget.Button;
 
 public class Utility {
 	private static float frameTimeSum = 0;
@@ -23,11 +25,18 @@ public class Utility {
 	}
 
 	/**
-	 * Opens the store page of the package.
+	 * A button, labelled with the app's string textName, that opens the store page of the
+	 * package.
 	 */
-	public static void openStore(Context context, String appPackage) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage));
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+	public static Button storeButton(final Context context, String textName, final String appPackage) {
+		Button button = new Button(context);
+		button.setText(AppContext.getString(textName));
+		button.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
+			}
+		});
+		return button;
 	}
 }
