@@ -11,7 +11,7 @@ import javax.microedition.khronos.opengles.GL10;
  * before onSurfaceCreated runs, and frames come no faster than getTargetFps.
  */
 public abstract class WallpaperRenderer implements GLSurfaceView.Renderer {
-	protected final Context context;
+	private final Context context;
 	public GraphicsContext graphics;
 	private int width = 1;
 	private int height = 1;
