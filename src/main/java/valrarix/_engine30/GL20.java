@@ -54,4 +54,6 @@ public abstract class GL20 {
 	public abstract void glUniformMatrix4fv(int location, int count, boolean transpose, FloatBuffer value);
 	public abstract void glUseProgram(int program);
 	public abstract void glVertexAttribPointer(int indx, int size, int type, boolean normalize, int stride, int offset);
-	public abstract void glViewport(int x, int y, int width, int height);}
+	public abstract void glViewport(int x, int y, int width, int height);
+}
+
