@@ -342,10 +342,10 @@ public class IsolatedRenderer implements
 		// thread.
 		if (reloadAssets)
 		{
+	        reloadAssets = false;
 			Log.v( VersionDefinition.TAG, "Reloading texture manager..." );
 	        textureManager.unload(gl);
 	        precacheAssets(gl);
-	        reloadAssets = false;
 		}
 
 		globalTime.updateTime();
