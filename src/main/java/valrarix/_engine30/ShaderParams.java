@@ -10,5 +10,5 @@ public abstract class ShaderParams {
 		this.object = object;
 	}
 
-	public abstract void apply(GraphicsContext gl, ShaderProgram state);
+	public abstract void apply(GraphicsContext graphics, ShaderProgram shader);
 }

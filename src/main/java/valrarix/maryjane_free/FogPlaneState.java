@@ -14,10 +14,10 @@ class FogPlaneState extends ShaderParams
 	}
 
 	@Override
-	public void apply(GraphicsContext gl, ShaderProgram state)
+	public void apply(GraphicsContext graphics, ShaderProgram shader)
 	{
-		// Only slot 40 is set, from the shared static colour that PlantRenderer refreshes each
-		// frame.
-		state.setUniform(40, PlantRenderer.fogColorUniform);
+		// Only the fog colour is set, from the shared static colour that PlantRenderer refreshes
+		// each frame.
+		shader.setUniform(ShaderProgram.FOG_COLOR, PlantRenderer.fogColorUniform);
 	}
 }

@@ -128,13 +128,13 @@ public class PlantRenderer extends WallpaperRenderer implements OnSharedPreferen
 		else
 			graphics.scale(cameraDistance, cameraDistance, cameraDistance);
 
-		ShaderProgram state = graphics.shaders.get("simple_fog");
-		graphics.useShader(state);
-		state.setUniform(13, 0);
+		ShaderProgram shader = graphics.shaders.get("simple_fog");
+		graphics.useShader(shader);
+		shader.setUniform(ShaderProgram.TEXTURE, 0);
 		graphics.textures.bind(backgroundName);
-		state.setUniform(40, fogColorUniform);
-		state.setUniform(41, backgroundColor);
-		state.setUniform(34, fogDistance);
+		shader.setUniform(ShaderProgram.FOG_COLOR, fogColorUniform);
+		shader.setUniform(ShaderProgram.TINT_COLOR, backgroundColor);
+		shader.setUniform(ShaderProgram.FOG_DISTANCE, fogDistance);
 		
 		graphics.drawMesh(graphics.meshes.get("plane_16x16"));
 	}

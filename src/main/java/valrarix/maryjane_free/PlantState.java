@@ -14,13 +14,13 @@ class PlantState extends ShaderParams
 	}
 
 	@Override
-	public void apply(GraphicsContext gl, ShaderProgram state)
+	public void apply(GraphicsContext graphics, ShaderProgram shader)
 	{
 		// Reads the statics written in updateFog, which runs before scene rendering in the same
 		// frame.
-		state.setUniform(40, PlantRenderer.fogColorUniform);
-		state.setUniform(41, PlantRenderer.plantFogColorUniform);
-		state.setUniform(34, PlantRenderer.fogDistance);
+		shader.setUniform(ShaderProgram.FOG_COLOR, PlantRenderer.fogColorUniform);
+		shader.setUniform(ShaderProgram.TINT_COLOR, PlantRenderer.plantFogColorUniform);
+		shader.setUniform(ShaderProgram.FOG_DISTANCE, PlantRenderer.fogDistance);
 	}
 	
 }
