@@ -102,7 +102,7 @@ public class IsolatedRenderer implements
 	private void setContext(Context c)
 	{
 		context = c;
-		prefs = context.getSharedPreferences( VersionDefinition.SHARED_PREFS_NAME, 0 );
+		prefs = context.getSharedPreferences( VersionDefinition.SHARED_PREFS_NAME, Context.MODE_PRIVATE );
 		// A null key takes the else branch, which reads every setting once before change events
 		// start.
 		onSharedPreferenceChanged(prefs, null);
@@ -330,7 +330,7 @@ public class IsolatedRenderer implements
 		// of 0.02 logs 50.
 		if (fpsSamples > 100)
 		{
-			float average = fpsSum / (float)fpsSamples;
+			float average = fpsSum / fpsSamples;
 			Log.v( VersionDefinition.TAG, "onDrawFrame FPS (" + (1f/average) + ")" );
 			fpsSamples = 0;
 			fpsSum = 0;

@@ -69,7 +69,7 @@ public class PlantRenderer extends WallpaperRenderer implements OnSharedPreferen
 		backgroundChanged = true;
 		scene = new Scene();
 		
-		SharedPreferences prefs = context.getSharedPreferences("WallpaperPrefs", 0);
+		SharedPreferences prefs = context.getSharedPreferences(VersionDefinition.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		prefs.registerOnSharedPreferenceChangeListener(this);
 		// An empty key works because the handler ignores the key and loads all settings for the
 		// first time.
@@ -208,7 +208,7 @@ public class PlantRenderer extends WallpaperRenderer implements OnSharedPreferen
 		// Smoothed delta drives the camera and animation. The raw delta is only logged.
 		frameDelta = frameTimer.smoothedDelta;
 		
-		Utility.logFrameTime("maryjane", frameTimer.delta);		
+		Utility.logFrameTime(VersionDefinition.TAG, frameTimer.delta);		
 		
 		updateCamera(frameDelta);		
 		graphics.setCamera(camera);
